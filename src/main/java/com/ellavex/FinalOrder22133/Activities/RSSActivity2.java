@@ -71,12 +71,12 @@ public class RSSActivity2 extends ActivityWMenu implements OnClickListener{
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.rss_view);
 
-        lytRoot = (LinearLayout) findViewById(R.id.lytRoot);  
+        lytRoot = findViewById(R.id.lytRoot);  
         lytRoot.setVisibility(View.INVISIBLE);
 
         myAd = new Ads(lytRoot);
         
-        listview = (ListView)findViewById(R.id.lstRSS);
+        listview = findViewById(R.id.lstRSS);
         
         context = this;
         
@@ -103,14 +103,14 @@ public class RSSActivity2 extends ActivityWMenu implements OnClickListener{
         ModuleName = b.getString("ModuleName");
         
         
-        lytRoot = (LinearLayout) findViewById(R.id.lytRoot);
+        lytRoot = findViewById(R.id.lytRoot);
         lytRoot.setVisibility(View.INVISIBLE);
         
         
-        imgHome = (ImageView)findViewById(R.id.imgHome);
+        imgHome = findViewById(R.id.imgHome);
         imgHome.setOnClickListener(this);
         
-        imgShare = (ImageView)findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setOnClickListener(this);
         
         

@@ -61,7 +61,7 @@ public class SocialLinksActivity extends ActivityWMenu implements OnClickListene
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.social_view);
         
-        gridview = (GridView)findViewById(R.id.socialgridview);
+        gridview = findViewById(R.id.socialgridview);
         
         context = this;
 
@@ -82,17 +82,17 @@ public class SocialLinksActivity extends ActivityWMenu implements OnClickListene
         ModuleName = b.getString("ModuleName");
         
 
-        lytRoot = (LinearLayout) findViewById(R.id.lytRoot);
+        lytRoot = findViewById(R.id.lytRoot);
         lytRoot.setVisibility(View.INVISIBLE);
 
         myAd = new Ads(lytRoot);
 
         
 
-        imgHome = (ImageView)findViewById(R.id.imgHome);
+        imgHome = findViewById(R.id.imgHome);
         imgHome.setOnClickListener(this);
         
-        imgShare = (ImageView)findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setOnClickListener(this);
         
         

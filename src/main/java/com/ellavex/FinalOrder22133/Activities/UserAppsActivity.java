@@ -53,7 +53,7 @@ public class UserAppsActivity extends ActivityWMenu implements  OnClickListener 
         setContentView(R.layout.user_apps_view);
 
         
-        listview = (ListView)findViewById(R.id.lstUserApps);
+        listview = findViewById(R.id.lstUserApps);
         
         context = this;
         

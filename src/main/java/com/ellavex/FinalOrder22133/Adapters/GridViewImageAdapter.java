@@ -50,7 +50,7 @@ public class GridViewImageAdapter extends ArrayAdapter<GridViewIconInfo> {
 		GridViewIconInfo icon = getItem(position);
 		cell.setBackgroundColor(PanelColor);
 		((ImageView) cell.findViewById(R.id.imgIcon)).setImageDrawable(icon.IconImage);
-		TextView text = (TextView) cell.findViewById(R.id.txtTitle);
+		TextView text = cell.findViewById(R.id.txtTitle);
 		text.setText(icon.IconText);
 		text.setTextColor(TextColor);
 		return cell;

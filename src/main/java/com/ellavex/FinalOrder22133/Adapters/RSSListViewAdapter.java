@@ -43,13 +43,13 @@ public class RSSListViewAdapter extends ArrayAdapter<RSSItem> {
 		RSSItem item = getItem(position);
 		row.setBackgroundColor(PanelColor);
 		((ImageView) row.findViewById(R.id.imgIcon)).setImageDrawable(item.ImageDrawable);
-		TextView title = (TextView) row.findViewById(R.id.txtTitle);
+		TextView title = row.findViewById(R.id.txtTitle);
 		title.setText(item.Title);
 		title.setTextColor(TitleColor);
-		TextView date = (TextView) row.findViewById(R.id.txtDate);
+		TextView date = row.findViewById(R.id.txtDate);
 		date.setText(item.PubDate + " " + item.PubTime);
 		date.setTextColor(TextColor);
-		TextView description = (TextView) row.findViewById(R.id.txtDescription);
+		TextView description = row.findViewById(R.id.txtDescription);
 		description.setText(item.Description);
 		description.setTextColor(TextColor);
 		return row;

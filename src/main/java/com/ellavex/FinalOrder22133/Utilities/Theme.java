@@ -60,7 +60,7 @@ public class Theme {
 	}
 
 	public void applyTheme() {
-		TextView title = (TextView) mRoot.findViewById(R.id.txtPageTitle);
+		TextView title = mRoot.findViewById(R.id.txtPageTitle);
 		title.setText(PageTitle);
 		title.setTextColor(TitleTextColor);
 		mRoot.findViewById(R.id.lytHeader).setBackgroundColor(TitlePanelColor);
