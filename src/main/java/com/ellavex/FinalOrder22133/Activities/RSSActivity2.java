@@ -153,8 +153,7 @@ public class RSSActivity2 extends ActivityWMenu implements OnClickListener{
 
 			
 			case R.id.imgShare:
-				String RSS = "";
-		    	shareModule("EllaVex RSS", RSS, theme.getShareURL() + "/" + AppModuleID + "/");
+		    	shareModule("EllaVex RSS", "", theme.getShareURL() + "/" + AppModuleID + "/");
 				
 				break;
 		}
@@ -276,8 +275,7 @@ public class RSSActivity2 extends ActivityWMenu implements OnClickListener{
 			
 			// An empty feed still shows the themed screen, with a toast in place of list rows.
 			if (RSSItems.size() < 1){
-	   			Toast toast = Toast.makeText(getApplicationContext(), "No items found in RSS Feed", Toast.LENGTH_LONG);
-    			toast.show();
+	   			Toast.makeText(getApplicationContext(), "No items found in RSS Feed", Toast.LENGTH_LONG).show();
 			}
 		    
 		    

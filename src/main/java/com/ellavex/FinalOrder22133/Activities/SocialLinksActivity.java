@@ -140,8 +140,7 @@ public class SocialLinksActivity extends ActivityWMenu implements OnClickListene
 
 			
 			case R.id.imgShare:
-				String Social = "";
-		    	shareModule("EllaVex Social Links", Social, theme.getShareURL() + "/" + AppModuleID + "/");
+		    	shareModule("EllaVex Social Links", "", theme.getShareURL() + "/" + AppModuleID + "/");
 				
 				break;
 		}

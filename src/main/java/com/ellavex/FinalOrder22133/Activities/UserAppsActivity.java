@@ -158,8 +158,7 @@ public class UserAppsActivity extends ActivityWMenu implements  OnClickListener 
 			
 			// With no apps, the list stays empty and a toast explains why.
 			if (Apps.size() < 1){
-	   			Toast toast = Toast.makeText(getApplicationContext(), "No Apps Found", Toast.LENGTH_LONG);
-    			toast.show();
+	   			Toast.makeText(getApplicationContext(), "No Apps Found", Toast.LENGTH_LONG).show();
 			}
 		    
 		    
